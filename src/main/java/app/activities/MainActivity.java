@@ -1,0 +1,4 @@
+package app.activities;
+
+/** The launcher screen. */
+public class MainActivity extends BaseActivity {}
