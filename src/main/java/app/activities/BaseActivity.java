@@ -172,15 +172,13 @@ public class BaseActivity extends ActivityWithFragments {
 
         final List<Fragment> fragments = fm != null ? fm.getFragments() : null;
         if (fragments != null) {
-            FragmentManager childFm;
-            boolean handled_tmp;
             for (final Fragment f : fragments) {
                 if (f instanceof Fad7) {
                     if (((Fad7) f).onBackPressed())
                         handled = true;
                 }
 
-                childFm = null;
+                FragmentManager childFm = null;
 
                 /* getChildFragmentManager() may throw; such a fragment's children are skipped. */
                 try {
@@ -190,10 +188,9 @@ public class BaseActivity extends ActivityWithFragments {
                 }
 
                 /* Recursively. */
-                handled_tmp = checkIfSubFragmentsHandledBackPressEvent(childFm);
                 // Once handled is true, a child result cannot reset it.
-                if (!handled)
-                    handled = handled_tmp;
+                if (checkIfSubFragmentsHandledBackPressEvent(childFm))
+                    handled = true;
             }
         }
 
