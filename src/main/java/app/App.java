@@ -92,7 +92,7 @@ public final class App extends Application {
 
         /* Initialize ads SDK. */
         if (app.ads.AdMob.isSupported(this)) {
-            final String appId = app.ads.AdMob.getAppId(App.this);
+            final String appId = app.ads.AdMob.getAppId(this);
             // A null app ID leaves AdMob uninitialized.
             if (appId != null)
                 MobileAds.initialize(getApplicationContext(), appId);
