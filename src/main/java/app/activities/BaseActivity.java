@@ -68,8 +68,7 @@ public class BaseActivity extends ActivityWithFragments {
             final int appStartCount = AppSettings.incrementAppStartCount(this);
             switch (appStartCount) {
                 case 1:
-                    // On the first start, the 3-plus-days event is scheduled for now + 3 ×
-                    // 86,400,000 = 259,200,000 ms.
+                    // On the first start, the 3-plus-days event is scheduled for 3 days from now.
                     CommandReceiver.scheduleCommand(
                             this,
                             JobService.IntentBuilder
@@ -137,8 +136,8 @@ public class BaseActivity extends ActivityWithFragments {
                 public void onPermissionsApproved() {}
             });
 
-            // Ad settings are refreshed when the last sync is at least 1,800,000 ms (30 minutes)
-            // old. A stored time of 0 triggers a refresh at once.
+            // Ad settings are refreshed when the last sync is at least 30 minutes old. A stored
+            // time of 0 triggers a refresh at once.
             if (System.currentTimeMillis() - AppSettings.Ads.getLastServerSynced(this)
                     >= 30 * DateUtils.MINUTE_IN_MILLIS)
                 JobService.IntentBuilder.newAdSettingsUpdater(this).start();
